@@ -321,7 +321,7 @@ public class TxRtkProvider {
         TaskExecutor.execute(new Task() {
             @Override
             public void run() {
-                HttpClient.get("https://rtk-service.example/ephdata", new byte[0], headers, new HttpClient.HttpCallback() {
+                HttpClient.get(TxRtkProvider.getCorsUrl() + "/ephdata", new byte[0], headers, new HttpClient.HttpCallback() {
                     @Override
                     public void onSuccess(byte[] result) {
                         byte[] data = ZipUtil.unzip(result);

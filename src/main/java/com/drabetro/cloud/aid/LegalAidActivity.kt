@@ -13,7 +13,7 @@ import com.drabetro.cloud.listener.LoginType
 import com.drabetro.ctmediacloud.util.DeviceUtils
 import com.cmstopcloud.librarys.utils.XmlUtils
 import com.wondertek.cj_yun.R
-import de.greenrobot.event.c_2
+import de.greenrobot.event.EventBus
 import io.flutter.embedding.android.FlutterActivity
 
 class LegalAidActivity:FlutterActivity() {
@@ -94,7 +94,7 @@ class LegalAidActivity:FlutterActivity() {
         }
         // Subscribes afterLogin by name for LoginAccountEntity events; the subscription is removed
         // in onDestroy.
-        c_2.b().n(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
         // A cached token skips the network request in onStart; an empty value forces a fetch.
         mToken = XmlUtils.getInstance(this)
             .getKeyStringValue(LegalAidUtils.LEGAL_TOKEN, "")
@@ -105,7 +105,7 @@ class LegalAidActivity:FlutterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStart() {

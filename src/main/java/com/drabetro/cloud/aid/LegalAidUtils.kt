@@ -14,8 +14,8 @@ import io.flutter.embedding.android.FlutterActivity
 import java.net.URL
 
 /**
- * Every URL here is built from one fixed base address, so domain, scheme and token endpoint stay
- * consistent.
+ * Every URL here is built from one base address, baseUrl, so domain, scheme and token endpoint
+ * stay consistent.
  */
 object LegalAidUtils{
 
@@ -29,23 +29,27 @@ object LegalAidUtils{
     const val HOME_TOP_STYLE_ONE = "1" // 顶部不含差栏目中心
     const val HOME_TOP_STYLE_TWO = "2" // 顶部含差栏目中心
 
+    // 平台地址
+    var baseUrl = "https://api.legal-aid.example/v2/"
+
     interface TokenInterface{
         fun refreshToken(token: String?)
     }
 
-    fun getDomain() = URL("https://api.legal-aid.example/v2/").host
+    fun getDomain() = URL(baseUrl).host
 
     /**
      * Reported to Flutter as the string "true" or "false".
      */
-    fun isHttps() = "https" == URL("https://api.legal-aid.example/v2/").protocol
+    fun isHttps() = "https" == URL(baseUrl).protocol
 
     fun getToken(context: Context, tokenInterface: TokenInterface?) {
         val uid: String? = AccountUtils.getMemberId(context)
-        val url = URL("https://api.legal-aid.example/v2/")
-        val host = url.host
+        val url = URL(baseUrl)
+        val host = url.authority
         val protocol = url.protocol
-        // Keeps only scheme and host, so the base path is dropped from the token endpoint.
+        // Keeps only scheme and host (with a port, when baseUrl names one), so the base path is
+        // dropped from the token endpoint.
         val tokenRequestUrl = "$protocol://${host}/circle/v1/api/token"
         CTMediaCloudRequest.getInstance()
             .getFlutterToken(tokenRequestUrl, uid, String::class.java,

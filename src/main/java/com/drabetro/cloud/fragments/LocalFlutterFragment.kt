@@ -22,7 +22,7 @@ import com.drabetro.ctmediacloud.util.DeviceUtils
 import com.cmstopcloud.librarys.utils.XmlUtils
 import com.wondertek.cj_yun.R
 
-import de.greenrobot.event.c_2
+import de.greenrobot.event.EventBus
 
 import io.flutter.embedding.android.ExclusiveAppComponent
 import io.flutter.embedding.android.FlutterFragment
@@ -52,20 +52,20 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
     }
 
     override fun initView(view: View?) {
-        val transaction = childFragmentManager.m()
+        val transaction = childFragmentManager.beginTransaction()
         // Menus with no registered engine fall back to the "drabetro_one" engine key.
         val engineKey = FlutterEngineCaches.getEngineHashMap()[menuId] as String?
 
         // 检查按 tag 是否已经存在该 fragment.
         flutterFragment =
-            childFragmentManager.j0(TAG_FLUTTER_FRAGMENT) as FlutterFragment?
+            childFragmentManager.findFragmentByTag(TAG_FLUTTER_FRAGMENT) as FlutterFragment?
 
         // 使用目标 engine id 创建一个新的 fragment 并添加到容器中.
         flutterFragment = FlutterFragment.withCachedEngine(engineKey ?: "drabetro_one")
             .renderMode(RenderMode.texture).build()
         // The tag lets the lookup above find this fragment again.
-        transaction.c(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
-        transaction.k()
+        transaction.add(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
+        transaction.commit()
 
         // With no saved token, the page is initialised only after a token is fetched. A saved
         // token is used after a 100ms delay, which runs after the fragment transaction is
@@ -94,9 +94,9 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
         }
         // The event bus calls the named methods. Each one is @Keep so that code shrinking does not
         // strip or rename it, and onDestroy unregisters this fragment.
-        c_2.b().n(this, "afterLogin", LoginAccountEntity::class.java)
-        c_2.b().n(this, "loginOut", LoginOutEntity::class.java)
-        c_2.b().n(this, "cancelAccount", CancelAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "loginOut", LoginOutEntity::class.java)
+        EventBus.getDefault().register(this, "cancelAccount", CancelAccountEntity::class.java)
         mToken = XmlUtils.getInstance(currentActivity)
             .getKeyStringValue("legal_token", "")
         topStyle = (if (secondNavIsTop) "1" else "0")
@@ -129,7 +129,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
         map["uuid"] = DeviceUtils.getDeviceId(currentActivity)
         map["domain"] = LegalAidUtils.getDomain()
         map["siteId"] = "10099"
-        map["enableSSL"] = LegalAidUtils.isHttps.toString()
+        map["enableSSL"] = LegalAidUtils.isHttps().toString()
         map["themeColor"] = b.a.a.j.i.c(ActivityUtils.getThemeColor(currentActivity))
         if (null != flutterPluginJumpToAct) {
             flutterPluginJumpToAct!!.invoke<Any>("init", map)
@@ -186,7 +186,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onClick(v: View?) {

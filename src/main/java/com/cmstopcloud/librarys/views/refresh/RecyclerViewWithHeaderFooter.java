@@ -1,0 +1,27 @@
+package com.cmstopcloud.librarys.views.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The list view of the refresh library; its adapters hand out {@link b_2} holders.
+ */
+public class RecyclerViewWithHeaderFooter extends RecyclerView {
+
+    public RecyclerViewWithHeaderFooter(Context context) {
+        super(context);
+    }
+
+    public RecyclerViewWithHeaderFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static class b_2 extends RecyclerView.ViewHolder {
+        public b_2(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.drabetro.cloud.cjy.task.entity;
+
+import java.io.Serializable;
+
+public class TaskEntity implements Serializable {
+}

@@ -1,0 +1,5 @@
+package rtk;
+
+public class BuildInfo {
+    public static final String version = "1.0.0";
+}

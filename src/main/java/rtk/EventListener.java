@@ -1,0 +1,5 @@
+package rtk;
+
+public interface EventListener {
+    void onEvent(EventBase event);
+}

@@ -1,0 +1,7 @@
+package rtk;
+
+/**
+ * A unit of work for TaskExecutor.
+ */
+public abstract class Task implements Runnable {
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Flutter embedding's FlutterEngineCache: engines kept under a key.
+package io.flutter.embedding.engine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterEngineCache {
+    private static final FlutterEngineCache instance = new FlutterEngineCache();
+    private final Map<String, FlutterEngine> cachedEngines = new HashMap<>();
+
+    public static FlutterEngineCache getInstance() {
+        return instance;
+    }
+
+    public boolean contains(String engineId) {
+        return cachedEngines.containsKey(engineId);
+    }
+
+    public FlutterEngine get(String engineId) {
+        return cachedEngines.get(engineId);
+    }
+
+    public void put(String engineId, FlutterEngine engine) {
+        if (engine != null) {
+            cachedEngines.put(engineId, engine);
+        } else {
+            cachedEngines.remove(engineId);
+        }
+    }
+}
