@@ -20,12 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.LegalTokenServer
 
 @RunWith(RobolectricTestRunner::class)
 class LegalAidActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: LegalTokenServer
+    private val opened = mutableListOf<ActivityController<LegalAidActivity>>()
 
     @Before
     fun setUp() {
@@ -35,13 +37,16 @@ class LegalAidActivityTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        opened.forEach { it.destroy() }
+        server.close()
+    }
 
     private fun open(): LegalAidActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LegalAidUtils.openPage(caller, "/question-detailPage?id=7", LegalAidUtils.HOME_TOP_STYLE_ONE)
         val intent = shadowOf(caller).nextStartedActivity
-        return Robolectric.buildActivity(LegalAidActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LegalAidActivity::class.java, intent).setup().also { opened.add(it) }.get()
     }
 
     private fun calls(activity: LegalAidActivity, count: Int): List<MethodCall> {
