@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class TxRtkProviderTest {
@@ -78,6 +79,8 @@ class TxRtkProviderTest {
         provider.destroy()
         idle()
         assertFalse(TencentRtkJni.isRunning() || TxRtkProvider.isRtkRunning())
+        EventBus.getInstance().post(RtkEvent(1002, "", ""))
+        assertTrue(ShadowLog.getLogsForTag("RTK").none { it.msg.startsWith("param not valid") })
         start()
         assertFalse(TencentRtkJni.isRunning())
         assertTrue(provider.handler.hasMessages(6010))
