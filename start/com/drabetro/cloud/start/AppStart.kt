@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -152,14 +153,15 @@ class AppStart {
             TaskRuleEntity("Expired credits", "2026-12-12 10:30", null)))
         list.adapter = adapter
         activity.setContentView(list)
-        list.measure(0, 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         for (i in 0 until adapter.itemCount) {
             val row = list.findViewHolderForAdapterPosition(i)!!.itemView
             val credits = row.findViewById<TextView>(R.id.integralNumTV).text as Spanned
             val span = credits.getSpans(0, credits.length, ForegroundColorSpan::class.java).single()
             println("row $i: '${row.findViewById<TextView>(R.id.nameTV).text}' '${row.findViewById<TextView>(R.id.timeTV).text}' '$credits'" +
-                " coloured [${credits.getSpanStart(span)},${credits.getSpanEnd(span)}) #%06X background %s".format(
+                " coloured [${credits.getSpanStart(span)},${credits.getSpanEnd(span)}) #%06X width ${row.width} of ${list.width} background %s".format(
                     span.foregroundColor and 0xFFFFFF, row.background.let {
                         if (it is android.graphics.drawable.GradientDrawable) "radii ${it.cornerRadii!!.toList()}" else "plain white"
                     }))

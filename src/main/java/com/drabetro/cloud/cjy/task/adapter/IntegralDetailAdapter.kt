@@ -31,7 +31,7 @@ class IntegralDetailAdapter(context: Context) :
     ): RecyclerViewWithHeaderFooter.b_2 {
         return ItemViewHolder(
             LayoutInflater.from(mContext).inflate(R.layout.task_center_integral_detail_item_view,
-                null)
+                parent, false)
         )
     }
 

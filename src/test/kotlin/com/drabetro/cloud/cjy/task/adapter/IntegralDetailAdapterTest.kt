@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
@@ -33,10 +34,12 @@ class IntegralDetailAdapterTest {
             TaskRuleEntity("Expired", "2026-12-03 00:00", null)))
         list.adapter = adapter
         activity.setContentView(list)
-        list.measure(0, 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
 
         val rows = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf(480, 480, 480), rows.map { it.width })
         fun text(row: Int, id: Int) = rows[row].findViewById<TextView>(id).text
         assertEquals("Daily sign-in", text(0, R.id.nameTV).toString())
         assertEquals("2026-12-02 09:30", text(1, R.id.timeTV).toString())
