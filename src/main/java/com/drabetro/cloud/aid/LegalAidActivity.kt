@@ -51,7 +51,9 @@ class LegalAidActivity:FlutterActivity() {
             LegalAidUtils.getToken(this, object : LegalAidUtils.TokenInterface {
                 override fun refreshToken(token: String?) {
                     // The account is read before the request, so a logout during the request still
-                    // uses the earlier account; with no account the token is dropped.
+                    // uses the earlier account; with no account the token is kept for the next init
+                    // but not sent.
+                    mToken = token
                     if (accountEntity != null) {
                         val mobile = accountEntity.mobile
                         val uid = accountEntity.memberid

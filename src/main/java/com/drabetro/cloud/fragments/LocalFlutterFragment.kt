@@ -60,11 +60,13 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
         flutterFragment =
             childFragmentManager.findFragmentByTag(TAG_FLUTTER_FRAGMENT) as FlutterFragment?
 
-        // 使用目标 engine id 创建一个新的 fragment 并添加到容器中.
-        flutterFragment = FlutterFragment.withCachedEngine(engineKey ?: "drabetro_one")
-            .renderMode(RenderMode.texture).build()
-        // The tag lets the lookup above find this fragment again.
-        transaction.add(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
+        // 不存在时, 使用目标 engine id 创建一个新的 fragment 并添加到容器中.
+        if (flutterFragment == null) {
+            flutterFragment = FlutterFragment.withCachedEngine(engineKey ?: "drabetro_one")
+                .renderMode(RenderMode.texture).build()
+            // The tag lets the lookup above find this fragment again.
+            transaction.add(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
+        }
         transaction.commit()
 
         // With no saved token, the page is initialised only after a token is fetched. A saved
@@ -93,10 +95,13 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
             title = this.resources.getString(R.string.circle_title)
         }
         // The event bus calls the named methods. Each one is @Keep so that code shrinking does not
-        // strip or rename it, and onDestroy unregisters this fragment.
-        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
-        EventBus.getDefault().register(this, "loginOut", LoginOutEntity::class.java)
-        EventBus.getDefault().register(this, "cancelAccount", CancelAccountEntity::class.java)
+        // strip or rename it, and onDestroy unregisters this fragment. A recreated view finds them
+        // still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
+            EventBus.getDefault().register(this, "loginOut", LoginOutEntity::class.java)
+            EventBus.getDefault().register(this, "cancelAccount", CancelAccountEntity::class.java)
+        }
         mToken = XmlUtils.getInstance(currentActivity)
             .getKeyStringValue("legal_token", "")
         topStyle = (if (secondNavIsTop) "1" else "0")

@@ -106,6 +106,10 @@ class LegalAidActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, calls(activity, 2).size)
         assertEquals(2, server.requestCount)
+        opened.last().pause().stop().restart().start().resume()
+        val reinit = calls(activity, 3)[2]
+        assertEquals("init", reinit.method)
+        assertEquals(refresh.map()["token"], reinit.map()["token"])
     }
 
     @Test

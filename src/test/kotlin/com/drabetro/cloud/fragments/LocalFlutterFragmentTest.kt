@@ -97,6 +97,22 @@ class LocalFlutterFragmentTest {
     }
 
     @Test
+    fun recreatedTabKeepsItsOneFlutterPage() {
+        val engine = FlutterEngineCaches.cacheEngine(app, "menu_engine_7", 7)
+        show(7)
+        calls(engine, 1)
+        host.recreate()
+        val fm = host.get().supportFragmentManager
+        val tab = fm.fragments.single() as LocalFlutterFragment
+        assertEquals(1, tab.childFragmentManager.fragments.size)
+        assertEquals("init", calls(engine, 2)[1].method)
+        fm.beginTransaction().detach(tab).commitNow()
+        fm.beginTransaction().attach(tab).commitNow()
+        assertEquals(1, tab.childFragmentManager.fragments.size)
+        assertEquals(listOf("circleFlutterModuleRefresh", "init"), calls(engine, 4).drop(2).map { it.method })
+    }
+
+    @Test
     fun accountEventsRefreshTheToken() {
         val engine = FlutterEngineCaches.cacheEngine(app, "menu_engine_6", 6)
         show(6)
