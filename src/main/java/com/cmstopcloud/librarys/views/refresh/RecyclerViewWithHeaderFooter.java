@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The list view of the refresh library; its adapters hand out {@link b_2} holders.
+ * The list view of the refresh library; its adapters hand out {@link BaseViewHolder} holders.
  */
 public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
@@ -19,8 +19,8 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
         super(context, attrs);
     }
 
-    public static class b_2 extends RecyclerView.ViewHolder {
-        public b_2(View itemView) {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
+        public BaseViewHolder(View itemView) {
             super(itemView);
         }
     }

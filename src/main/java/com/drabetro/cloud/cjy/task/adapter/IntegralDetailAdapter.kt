@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 
 import com.drabetro.cloud.base.ShapeUtils
 import com.drabetro.cloud.cjy.task.entity.TaskRuleEntity
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
-import com.cmstopcloud.librarys.views.refresh.a_2
 import com.wondertek.cj_yun.R
 
 /**
@@ -24,18 +24,18 @@ import com.wondertek.cj_yun.R
  * reads as one card with a white body.
  */
 class IntegralDetailAdapter(context: Context) :
-    a_2<TaskRuleEntity>(context) {
+    BaseRecyclerAdapter<TaskRuleEntity>(context) {
     override fun createHolder(
         parent: ViewGroup?,
         viewType: Int
-    ): RecyclerViewWithHeaderFooter.b_2 {
+    ): RecyclerViewWithHeaderFooter.BaseViewHolder {
         return ItemViewHolder(
             LayoutInflater.from(mContext).inflate(R.layout.task_center_integral_detail_item_view,
                 parent, false)
         )
     }
 
-    override fun bindItem(holder: RecyclerViewWithHeaderFooter.b_2?, position: Int) {
+    override fun bindItem(holder: RecyclerViewWithHeaderFooter.BaseViewHolder?, position: Int) {
         if (holder is ItemViewHolder) {
             val data = mList[position]
             holder.bindData(data)
@@ -53,7 +53,7 @@ class IntegralDetailAdapter(context: Context) :
         }
     }
 
-    class ItemViewHolder(view: View) : RecyclerViewWithHeaderFooter.b_2(view) {
+    class ItemViewHolder(view: View) : RecyclerViewWithHeaderFooter.BaseViewHolder(view) {
         private val nameTV: TextView = view.findViewById(R.id.nameTV)
         private val timeTV: TextView = view.findViewById(R.id.timeTV)
         private val integralNumTV: TextView = view.findViewById(R.id.integralNumTV)

@@ -12,17 +12,17 @@ import java.util.List;
  * Base adapter of the refresh library: holds the context and the items, and leaves creating and
  * binding each row to the subclass.
  */
-public abstract class a_2<T> extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.b_2> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.BaseViewHolder> {
     protected Context mContext;
     protected List<T> mList = new ArrayList<>();
 
-    public a_2(Context context) {
+    public BaseRecyclerAdapter(Context context) {
         this.mContext = context;
     }
 
-    public abstract RecyclerViewWithHeaderFooter.b_2 createHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerViewWithHeaderFooter.BaseViewHolder createHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindItem(RecyclerViewWithHeaderFooter.b_2 holder, int position);
+    public abstract void bindItem(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position);
 
     /**
      * Appends the items and redraws the list.
@@ -33,12 +33,12 @@ public abstract class a_2<T> extends RecyclerView.Adapter<RecyclerViewWithHeader
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewWithHeaderFooter.b_2 holder, int position) {
+    public void onBindViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
