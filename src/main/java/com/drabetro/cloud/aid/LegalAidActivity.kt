@@ -3,12 +3,12 @@ package com.drabetro.cloud.aid
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import b.a.a.j.i
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.ActivityUtils
+import com.drabetro.cloud.base.ColorUtils
 import com.drabetro.cloud.entities.AccountEntity
 import com.drabetro.cloud.entities.LoginAccountEntity
-import com.drabetro.cloud.helper.t
+import com.drabetro.cloud.helper.StatusBarHelper
 import com.drabetro.cloud.listener.LoginType
 import com.drabetro.ctmediacloud.util.DeviceUtils
 import com.cmstopcloud.librarys.utils.XmlUtils
@@ -36,7 +36,7 @@ class LegalAidActivity:FlutterActivity() {
         map["siteId"] = "10099"
         map["enableSSL"] = LegalAidUtils.isHttps().toString()
         val themeColor: Int = ActivityUtils.getThemeColor(this)
-        val resColor: String = i.c(themeColor)
+        val resColor: String = ColorUtils.toHexString(themeColor)
         map["themeColor"] = resColor
         // The field is non-null, so the safe call always invokes.
         flutterPluginJumpToAct?.invoke("init", map)
@@ -102,7 +102,7 @@ class LegalAidActivity:FlutterActivity() {
             .getKeyStringValue(LegalAidUtils.LEGAL_TOKEN, "")
         // Plugin registration must happen after super.onCreate, which creates flutterEngine.
         flutterPluginJumpToAct.registerWith(flutterEngine)
-        t.m(this, 0, false)
+        StatusBarHelper.setStatusBarColor(this, 0, false)
     }
 
     override fun onDestroy() {

@@ -14,6 +14,7 @@ import com.drabetro.cloud.aid.LegalAidUtils
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.base.BaseFragment
+import com.drabetro.cloud.base.ColorUtils
 import com.drabetro.cloud.entities.CancelAccountEntity
 import com.drabetro.cloud.entities.LoginAccountEntity
 import com.drabetro.cloud.entities.LoginOutEntity
@@ -135,7 +136,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
         map["domain"] = LegalAidUtils.getDomain()
         map["siteId"] = "10099"
         map["enableSSL"] = LegalAidUtils.isHttps().toString()
-        map["themeColor"] = b.a.a.j.i.c(ActivityUtils.getThemeColor(currentActivity))
+        map["themeColor"] = ColorUtils.toHexString(ActivityUtils.getThemeColor(currentActivity))
         if (null != flutterPluginJumpToAct) {
             flutterPluginJumpToAct!!.invoke<Any>("init", map)
         }

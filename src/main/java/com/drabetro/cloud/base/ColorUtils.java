@@ -1,14 +1,14 @@
-package b.a.a.j;
+package com.drabetro.cloud.base;
 
 /**
  * Colour helper.
  */
-public class i {
+public class ColorUtils {
 
     /**
      * The colour as "#RRGGBB"; alpha is dropped.
      */
-    public static String c(int color) {
+    public static String toHexString(int color) {
         return String.format("#%06X", 0xFFFFFF & color);
     }
 }

@@ -8,12 +8,12 @@ import android.view.WindowManager;
 /**
  * Status bar helper.
  */
-public class t {
+public class StatusBarHelper {
 
     /**
      * Sets the status bar colour, and dark icons on it when darkIcons is true.
      */
-    public static void m(Activity activity, int color, boolean darkIcons) {
+    public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
