@@ -35,11 +35,8 @@ class LegalAidActivity:FlutterActivity() {
         map["uuid"] = DeviceUtils.getDeviceId(this)
         map["siteId"] = "10099"
         map["enableSSL"] = LegalAidUtils.isHttps().toString()
-        val themeColor: Int = ActivityUtils.getThemeColor(this)
-        val resColor: String = ColorUtils.toHexString(themeColor)
-        map["themeColor"] = resColor
-        // The field is non-null, so the safe call always invokes.
-        flutterPluginJumpToAct?.invoke("init", map)
+        map["themeColor"] = ColorUtils.toHexString(ActivityUtils.getThemeColor(this))
+        flutterPluginJumpToAct.invoke("init", map)
     }
 
     //登录
@@ -77,7 +74,7 @@ class LegalAidActivity:FlutterActivity() {
                 else
                     data.getStringExtra("address")
                 if (address!=null){
-                    flutterPluginJumpToAct?.sendLocation(address)
+                    flutterPluginJumpToAct.sendLocation(address)
                 }
             }
         }

@@ -41,7 +41,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
     private var menuId: Int? = null
     private var flutterEngineCache: FlutterEngine? = null
     private var title: String? = null
-    private var topStyle = "1"
+    private var topStyle = LegalAidUtils.HOME_TOP_STYLE_ONE
     private var mToken = ""
 
     companion object {
@@ -55,7 +55,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
     override fun initView(view: View?) {
         val transaction = childFragmentManager.beginTransaction()
         // Menus with no registered engine fall back to the "drabetro_one" engine key.
-        val engineKey = FlutterEngineCaches.getEngineHashMap()[menuId] as String?
+        val engineKey = FlutterEngineCaches.getEngineHashMap()[menuId]
 
         // 检查按 tag 是否已经存在该 fragment.
         flutterFragment =
@@ -90,8 +90,8 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
     override fun initData(savedInstanceState: Bundle?) {
         // initData fills menuId, title and mToken, and initView reads them. The engine lookup and
         // the token branch therefore depend on initData having run first.
-        menuId = if (arguments == null) null else arguments!!.getInt("menuId")
-        title = if (arguments == null) null else arguments!!.getString("title")
+        menuId = arguments?.getInt("menuId")
+        title = arguments?.getString("title")
         if (title == null) {
             title = this.resources.getString(R.string.circle_title)
         }
@@ -104,8 +104,8 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
             EventBus.getDefault().register(this, "cancelAccount", CancelAccountEntity::class.java)
         }
         mToken = XmlUtils.getInstance(currentActivity)
-            .getKeyStringValue("legal_token", "")
-        topStyle = (if (secondNavIsTop) "1" else "0")
+            .getKeyStringValue(LegalAidUtils.LEGAL_TOKEN, "")
+        topStyle = (if (secondNavIsTop) LegalAidUtils.HOME_TOP_STYLE_ONE else LegalAidUtils.HOME_TOP_STYLE_DEFAULT)
     }
 
     override fun afterViewInit() {
@@ -121,9 +121,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
     private fun initInfo(token: String?) {
         val accountEntity = AccountUtils.getAccountEntity(currentActivity)
         flutterPluginJumpToAct = FlutterPluginJumpToAct(currentActivity, 0)
-        if (flutterPluginJumpToAct != null) {
-            flutterPluginJumpToAct!!.registerWith(flutterFragment?.flutterEngine)
-        }
+        flutterPluginJumpToAct?.registerWith(flutterFragment?.flutterEngine)
         val map = HashMap<String, String?>()
         map["homePageTopStyle"] = topStyle
         map["homePageTopTitle"] = title
@@ -137,9 +135,7 @@ class LocalFlutterFragment : BaseFragment(), ExclusiveAppComponent<Activity> {
         map["siteId"] = "10099"
         map["enableSSL"] = LegalAidUtils.isHttps().toString()
         map["themeColor"] = ColorUtils.toHexString(ActivityUtils.getThemeColor(currentActivity))
-        if (null != flutterPluginJumpToAct) {
-            flutterPluginJumpToAct!!.invoke<Any>("init", map)
-        }
+        flutterPluginJumpToAct?.invoke("init", map)
     }
 
     /**
