@@ -85,7 +85,7 @@ public class TxRtkProvider {
     public EventListener messageListener = new EventListener() {
         @Override
         public void onEvent(EventBase event) {
-            if (event.getType() == 10007) {
+            if (event.getType() == RtkEvent.TYPE) {
                 RtkEvent rtkEvent = (RtkEvent) event;
                 // 1002: NTRIP correction request, 1003: navigation data request
                 if (rtkEvent.getCode() == 1002) {
@@ -173,11 +173,10 @@ public class TxRtkProvider {
         }
 
         int tmpLocMode = this.getLocMode();
-        int result;
         TencentRtkJni.startLog(Logger.getLogPath());
         // The native call reports success by returning 1; any other value leaves rtkRunning false
         // so a later 6010 message can try again.
-        result = TencentRtkJni.startRtk(defaultKey, defaultPass, this.deviceType, this.deviceId, solutionType, tmpLocMode, extraFlag, corsUrl, coordType, rtcmFormat);
+        int result = TencentRtkJni.startRtk(defaultKey, defaultPass, this.deviceType, this.deviceId, solutionType, tmpLocMode, extraFlag, corsUrl, coordType, rtcmFormat);
         if (result == 1) {
             if (Logger.isInfoEnabled()) {
                 // The key and password are masked as "***" in the log while the other start
@@ -239,7 +238,7 @@ public class TxRtkProvider {
             // A null or empty encryption result sends no request.
             if (encResult != null && encResult.length != 0) {
                 String auth = Base64Util.encode(encResult);
-                HashMap<String, String> headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Basic " + auth);
                 // encryptType 4 marks the encrypted authorization; the navigation request sends 3
                 // with the authorization as given.
@@ -295,16 +294,15 @@ public class TxRtkProvider {
         }
     }
 
-    public void sendMessage(int whole, int steps, int against, Object data) {
-        HandlerHelper.sendMessage(this.handler, whole, steps, against, data);
+    public void sendMessage(int what, int arg1, int arg2, Object obj) {
+        HandlerHelper.sendMessage(this.handler, what, arg1, arg2, obj);
     }
 
 
     public void requestNav(String authorization, String ephsystem) {
         // Invalid parameters are only logged here; the request below is still built and sent with
         // them.
-        if (authorization != null && ephsystem != null && !authorization.isEmpty() && !ephsystem.isEmpty()) {
-        } else {
+        if (authorization == null || ephsystem == null || authorization.isEmpty() || ephsystem.isEmpty()) {
             if (Logger.isInfoEnabled()) {
                 Logger.info("RTK", "param not valid, auth:" + authorization + ", ephSystem:" + ephsystem);
             }
@@ -385,20 +383,20 @@ public class TxRtkProvider {
         Collection<GnssMeasurement> measurements = event.getMeasurements();
         GnssClock clock = event.getClock();
         int index = 0;
-        Iterator it = measurements.iterator();
+        Iterator<GnssMeasurement> it = measurements.iterator();
 
         while (it.hasNext()) {
-            GnssMeasurement measure = (GnssMeasurement) it.next();
+            GnssMeasurement measure = it.next();
             // The field order is fixed by the line format the native side reads, and the last
             // field is always 0.0.
-            String cb = String.format(Locale.ENGLISH, "Raw,%d,%d,%d,%f,%d,%f,%f,%f,%f,%d,%d,%f,%d,%d,%d,%f,%f,%f,%d,%f,%f,%f,%d,%f,%f,%d,%f,%d,%f", SystemClock.elapsedRealtime(), clock.getTimeNanos(), (clock.hasLeapSecond()) ? clock.getLeapSecond() : 0, (clock.hasTimeUncertaintyNanos()) ? clock.getTimeUncertaintyNanos() : 0d, clock.getFullBiasNanos(), (clock.hasBiasNanos()) ? clock.getBiasNanos() : 0d, (clock.hasBiasUncertaintyNanos()) ? clock.getBiasUncertaintyNanos() : 0d, (clock.hasDriftNanosPerSecond()) ? clock.getDriftNanosPerSecond() : 0d, (clock.hasDriftUncertaintyNanosPerSecond()) ? clock.getDriftUncertaintyNanosPerSecond() : 0d, clock.getHardwareClockDiscontinuityCount(), measure.getSvid(), measure.getTimeOffsetNanos(), measure.getState(), measure.getReceivedSvTimeNanos(), measure.getReceivedSvTimeUncertaintyNanos(), measure.getCn0DbHz(), measure.getPseudorangeRateMetersPerSecond(), measure.getPseudorangeRateUncertaintyMetersPerSecond(), measure.getAccumulatedDeltaRangeState(), measure.getAccumulatedDeltaRangeMeters(), measure.getAccumulatedDeltaRangeUncertaintyMeters(), measure.getCarrierFrequencyHz(), measure.getCarrierCycles(), measure.getCarrierPhase(), measure.getCarrierPhaseUncertainty(), measure.getMultipathIndicator(), measure.getSnrInDb(), measure.getConstellationType(), 0.0d);
+            String line = String.format(Locale.ENGLISH, "Raw,%d,%d,%d,%f,%d,%f,%f,%f,%f,%d,%d,%f,%d,%d,%d,%f,%f,%f,%d,%f,%f,%f,%d,%f,%f,%d,%f,%d,%f", SystemClock.elapsedRealtime(), clock.getTimeNanos(), (clock.hasLeapSecond()) ? clock.getLeapSecond() : 0, (clock.hasTimeUncertaintyNanos()) ? clock.getTimeUncertaintyNanos() : 0d, clock.getFullBiasNanos(), (clock.hasBiasNanos()) ? clock.getBiasNanos() : 0d, (clock.hasBiasUncertaintyNanos()) ? clock.getBiasUncertaintyNanos() : 0d, (clock.hasDriftNanosPerSecond()) ? clock.getDriftNanosPerSecond() : 0d, (clock.hasDriftUncertaintyNanosPerSecond()) ? clock.getDriftUncertaintyNanosPerSecond() : 0d, clock.getHardwareClockDiscontinuityCount(), measure.getSvid(), measure.getTimeOffsetNanos(), measure.getState(), measure.getReceivedSvTimeNanos(), measure.getReceivedSvTimeUncertaintyNanos(), measure.getCn0DbHz(), measure.getPseudorangeRateMetersPerSecond(), measure.getPseudorangeRateUncertaintyMetersPerSecond(), measure.getAccumulatedDeltaRangeState(), measure.getAccumulatedDeltaRangeMeters(), measure.getAccumulatedDeltaRangeUncertaintyMeters(), measure.getCarrierFrequencyHz(), measure.getCarrierCycles(), measure.getCarrierPhase(), measure.getCarrierPhaseUncertainty(), measure.getMultipathIndicator(), measure.getSnrInDb(), measure.getConstellationType(), 0.0d);
             ++index;
             // the last measurement of an epoch is tagged for the native side
             if (index == measurements.size()) {
-                cb = cb + ",TXEPOCHEND";
+                line = line + ",TXEPOCHEND";
             }
 
-            builder.append(cb);
+            builder.append(line);
             builder.append("\n");
         }
 
