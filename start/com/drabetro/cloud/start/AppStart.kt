@@ -93,7 +93,7 @@ class AppStart {
     }
 
     private fun legalAid() {
-        println("== J1-J4 legal-aid page (token service stand-in at ${LegalAidUtils.baseUrl})")
+        println("== legal-aid page (token service stand-in at ${LegalAidUtils.baseUrl})")
         XmlUtils.getInstance(app).saveKey(AccountUtils.ACCOUNT, """{"memberid":"10086","mobile":"13900001111"}""")
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LegalAidUtils.openLegalAid(caller, LegalAidUtils.HOME_TOP_STYLE_ONE)
@@ -117,7 +117,7 @@ class AppStart {
         }
         page("page 1", page.flutterEngine!!)
 
-        println("== J5-J6 Flutter menu tab")
+        println("== Flutter menu tab")
         XmlUtils.getInstance(app).saveKey(LegalAidUtils.LEGAL_TOKEN, "")
         val menuEngine = FlutterEngineCaches.cacheEngine(app, "menu_engine_3", 3)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
@@ -143,7 +143,7 @@ class AppStart {
     }
 
     private fun creditList() {
-        println("== J7 credit detail list")
+        println("== credit detail list")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = RecyclerViewWithHeaderFooter(activity)
         list.layoutManager = LinearLayoutManager(activity)
@@ -169,7 +169,7 @@ class AppStart {
     }
 
     private fun rtk(cors: CorsServer) {
-        println("== J8-J13 RTK provider (correction service stand-in at ${cors.url})")
+        println("== RTK provider (correction service stand-in at ${cors.url})")
         ShadowLog.clear()
         ContextHolder.set(app)
         UserManager.getInstance(app).user = User("user_42", "app7")
